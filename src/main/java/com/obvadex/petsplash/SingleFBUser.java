@@ -85,8 +85,8 @@ public class SingleFBUser {
 	                		// slash, leaving ".../system/facebook" for mkdirs.
 	                		String iconDir = iconPath.substring(0, iconPath.lastIndexOf(File.separator));
 	                		new File(iconDir).mkdirs();
-	                		dest.createNewFile();
-	        				fos = new FileOutputStream(dest);
+	                		File tempFile = new File(tempIconfileName);
+	        				fos = new FileOutputStream(tempFile);
 	        				friendBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 	        				fos.flush();
 	        				fos.close();
@@ -94,11 +94,13 @@ public class SingleFBUser {
 	        				// Drops the four-character ".tmp" suffix, so realFileName equals
 	        				// iconfileName.
 	        				String realFileName = tempIconfileName.substring(0, tempIconfileName.length()-4);
-	        				dest.renameTo(new File(realFileName));
+	        				tempFile.renameTo(new File(realFileName));
 	                	}catch(FileNotFoundException e){
 	                		Log.d("caiguo", "用户图片保存图片出错..FileNotFoundException");
 	                	}catch(IOException e){
 	                		Log.d("caiguo", "用户图片保存图片出错..IOException");
+	                	}finally{
+	                		if (fos != null) try { fos.close(); } catch (IOException e) {}
 	                	}
 	                }
 	                           
@@ -106,6 +108,8 @@ public class SingleFBUser {
                     // Any network or decode failure ends here; it is logged, and no file is
                     // written.
                     Log.e(TAG, ex.toString());
+                } finally {
+                    if (bmpStream != null) try { bmpStream.close(); } catch (IOException e) {}
                 }
                }
            }
