@@ -82,8 +82,9 @@ public class Wallpaper extends WallpaperService {
 		}
 
 		public void loadBackgroundImage() {
-			// Built once; later size changes keep the first bitmap.
-			if (mBitmapBackground == null) {
+			// Built at the first size and again whenever the surface size changes.
+			if (mBitmapBackground == null || mBitmapBackground.getWidth() != mScreenSizeX
+					|| mBitmapBackground.getHeight() != mScreenSizeY) {
 				Drawable dw = getResources().getDrawable(R.drawable.wallpaper);
 				
 				// ARGB_8888 takes 4 bytes per pixel, e.g. 1080 by 1920 is about 8.3 MB. Width and
