@@ -1,5 +1,6 @@
 package com.obvadex.petsplash;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -182,8 +183,12 @@ public class jellyblast extends BaseGameActivity {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
 		// The market scheme opens the store page; without an app that handles it, startActivity
-		// throws ActivityNotFoundException.
+		// throws ActivityNotFoundException, which is logged.
 		intent.setData(Uri.parse("market://details?id=" + _activity.getPackageName()));
-		_activity.startActivity(intent);
+		try {
+			_activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Log.e(TAG, e.toString());
+		}
 	}
 }
