@@ -30,7 +30,7 @@ public class Wallpaper extends WallpaperService {
 		/**
 		 * Posted every 45 ms while visible, roughly 22 frames per second.
 		 */
-		private final Runnable mDrawCube = new Runnable() {
+		private final Runnable mDrawFrame = new Runnable() {
 			public void run() {
 				drawFrame();
 			}
@@ -56,28 +56,28 @@ public class Wallpaper extends WallpaperService {
 		}
 		
 		void drawFrame() {
-			SurfaceHolder localSurfaceHolder = getSurfaceHolder();
-			Canvas localCanvas = null;
+			SurfaceHolder holder = getSurfaceHolder();
+			Canvas canvas = null;
 			try {
 				// obtain canvas and draw main elements 
-				localCanvas = localSurfaceHolder.lockCanvas();
+				canvas = holder.lockCanvas();
 				// lockCanvas returns null while the surface is not ready; the redraw is still
 				// rescheduled.
-				if (localCanvas != null) {
-					drawBackground(localCanvas);
-					localCanvas.save();
+				if (canvas != null) {
+					drawBackground(canvas);
+					canvas.save();
 				}
 				
 				// Reschedule the next redraw
-				mHandler.removeCallbacks(mDrawCube);
+				mHandler.removeCallbacks(mDrawFrame);
 				// Removing the pending callback first keeps at most one redraw queued.
 				if (mVisible) {
-					mHandler.postDelayed(mDrawCube, 45L);
+					mHandler.postDelayed(mDrawFrame, 45L);
 				}
 			} finally {
 				// Unlocking in finally releases the surface even if drawing throws.
-				if (localCanvas != null)
-					localSurfaceHolder.unlockCanvasAndPost(localCanvas);
+				if (canvas != null)
+					holder.unlockCanvasAndPost(canvas);
 			}
 		}
 
@@ -96,42 +96,42 @@ public class Wallpaper extends WallpaperService {
 			}
 		}
 
-		public void onCreate(SurfaceHolder paramSurfaceHolder) {
-			super.onCreate(paramSurfaceHolder);
+		public void onCreate(SurfaceHolder holder) {
+			super.onCreate(holder);
 		}
 
 		public void onDestroy() {
 			super.onDestroy();
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawFrame);
 		}
 
-		public void onSurfaceChanged(SurfaceHolder paramSurfaceHolder,
-				int paramInt1, int paramInt2, int paramInt3) {
-			super.onSurfaceChanged(paramSurfaceHolder, paramInt1, paramInt2,
-					paramInt3);
+		public void onSurfaceChanged(SurfaceHolder holder,
+				int format, int width, int height) {
+			super.onSurfaceChanged(holder, format, width,
+					height);
 			// Sizes must be set before loadBackgroundImage, which reads them.
-			mScreenSizeX = paramInt2;
-			mScreenSizeY = paramInt3;
+			mScreenSizeX = width;
+			mScreenSizeY = height;
 			
 			loadBackgroundImage();
 			drawFrame();
 		}
 
-		public void onSurfaceCreated(SurfaceHolder paramSurfaceHolder) {
-			super.onSurfaceCreated(paramSurfaceHolder);
+		public void onSurfaceCreated(SurfaceHolder holder) {
+			super.onSurfaceCreated(holder);
 		}
 
-		public void onSurfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
-			super.onSurfaceDestroyed(paramSurfaceHolder);
+		public void onSurfaceDestroyed(SurfaceHolder holder) {
+			super.onSurfaceDestroyed(holder);
 			// Clearing mVisible stops drawFrame from posting further redraws.
 			mVisible = false;
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawFrame);
 		}
 
-		public void onVisibilityChanged(boolean paramBoolean) {
-			mVisible = paramBoolean;
-			if (!paramBoolean) {
-				mHandler.removeCallbacks(mDrawCube);
+		public void onVisibilityChanged(boolean visible) {
+			mVisible = visible;
+			if (!visible) {
+				mHandler.removeCallbacks(mDrawFrame);
 			} else {
 				drawFrame();
 			}
