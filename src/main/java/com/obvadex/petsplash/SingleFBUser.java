@@ -59,7 +59,7 @@ public class SingleFBUser {
            public void run() {
                InputStream bmpStream=null;
                Bitmap friendBitmap = null;
-               int friednIconWidth = 70;
+               int friendIconWidth = 70;
                String iconPath = getUserIconFilePath(friendToSmashID);
                String iconfileName = getUserIconFullFilePath(friendToSmashID);
                Log.i(TAG, "iconfileName = " + iconfileName);
@@ -70,10 +70,10 @@ public class SingleFBUser {
             	String tempIconfileName 	= iconfileName + ".tmp";
 				FileOutputStream fos 		= null; 
  				try{
- 					// Width and height both use friednIconWidth, so the requested picture is
+ 					// Width and height both use friendIconWidth, so the requested picture is
  					// square, 70 by 70.
- 					String imageUrl			= "http://graph.facebook.com/" + friendToSmashID + "/picture?width=" + friednIconWidth + "&height="
-	                + friednIconWidth;
+ 					String imageUrl			= "http://graph.facebook.com/" + friendToSmashID + "/picture?width=" + friendIconWidth + "&height="
+	                + friendIconWidth;
 	                URL url					= new URL(imageUrl);
 	                bmpStream 				= url.openConnection().getInputStream();
 	                friendBitmap 			= BitmapFactory.decodeStream(bmpStream); 
